@@ -99,6 +99,13 @@ public class GroupListFragment extends Fragment {
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
 			@Override
 			public void onRefresh() {
+				refresh();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						swipeRefreshLayout.setRefreshing(false);
+					}
+				});
 			}
 		});
 		

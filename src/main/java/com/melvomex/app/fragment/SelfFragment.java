@@ -569,6 +569,9 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 					}
 					@Override
 					public void chooseFromAlbum() {
+						Intent albumIntent = new Intent(Intent.ACTION_PICK);
+						albumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+						startActivityForResult(albumIntent, 2);
 					}
 				});
 

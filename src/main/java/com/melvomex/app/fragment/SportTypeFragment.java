@@ -122,6 +122,8 @@ public class SportTypeFragment extends Fragment implements View.OnClickListener 
 	}
 	
 	public void setDataList(ArrayList<GridMenu> dataList) {
+		this.dataList = dataList;
+		this.adapter.setData(dataList);
 		this.adapter.notifyDataSetChanged();
 	}
 

@@ -26,7 +26,9 @@ public class RequestHelper {
         return builder.toString();
     }
 
-    static String url = "http://203.0.113.10:88/apicenter";
+    // The server's host; the system property melvomex.server points it at another machine.
+    static String host = System.getProperty("melvomex.server", "http://203.0.113.10:88");
+    static String url = host + "/apicenter";
     public static Request getRequest(String code, JSONObject data) {
         Request result;
         if (!TextUtils.isEmpty(url)) {
@@ -54,7 +56,7 @@ public class RequestHelper {
         StringBuilder builder = new StringBuilder();
         builder.append("?uid=");
         builder.append(uid);
-        String path = "http://203.0.113.10:88/upload.jsp"+builder.toString();
+        String path = host + "/upload.jsp"+builder.toString();
         Request result = new Request(path, Request.RequestMethod.POST);
         result.content = builder.toString();
         return result;

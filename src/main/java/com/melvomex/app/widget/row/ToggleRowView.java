@@ -1,0 +1,46 @@
+package com.melvomex.app.widget.row;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.melvomex.app.R;
+
+/**
+ * 开关行: 显示 isChecked, enable 为 false 时不可用; 点击开关报告 rowId
+ */
+public class ToggleRowView extends BaseRowView {
+
+	public ToggleRowView(Context context) {
+		super(context);
+		inflateRow(R.layout.widget_toggle_row);
+	}
+
+	public ToggleRowView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		inflateRow(R.layout.widget_toggle_row);
+	}
+
+	public ToggleRowView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		inflateRow(R.layout.widget_toggle_row);
+	}
+
+	@Override
+	public void notifyDataChanged(BaseRowDescriptor rowDescriptor) {
+		final ToggleRowDescriptor descriptor = (ToggleRowDescriptor) rowDescriptor;
+		showRow(descriptor, descriptor.iconResId, descriptor.label, null, false);
+		CheckBox toggle = (CheckBox) findViewById(R.id.mWidgetRowToggle);
+		toggle.setChecked(descriptor.isChecked);
+		toggle.setEnabled(descriptor.enable);
+		toggle.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (listener != null) {
+					listener.onRowChanged(descriptor.rowId);
+				}
+			}
+		});
+	}
+}

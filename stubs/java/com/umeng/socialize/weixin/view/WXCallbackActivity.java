@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Umeng's WeChat callback activity, which can't be had here: a plain Activity.
+ */
+package com.umeng.socialize.weixin.view;
+
+import android.app.Activity;
+
+public class WXCallbackActivity extends Activity {
+}
