@@ -70,11 +70,12 @@ public abstract class AppTestCase {
 		}
 	}
 
-	/** The texts of the shown text views below the view, in order. */
+	/** The non-empty texts of the shown text views below the view, in order. */
 	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<String>();
 		if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
-			texts.add(((TextView) view).getText().toString());
+			if (((TextView) view).getText().length() > 0)
+				texts.add(((TextView) view).getText().toString());
 		} else if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
