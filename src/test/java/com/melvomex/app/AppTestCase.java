@@ -70,12 +70,14 @@ public abstract class AppTestCase {
 		}
 	}
 
-	/** The non-empty texts of the shown text views below the view, in order. */
+	/** What the shown text views below the view show (their text, else their hint), in order. */
 	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<String>();
 		if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
-			if (((TextView) view).getText().length() > 0)
-				texts.add(((TextView) view).getText().toString());
+			TextView text = (TextView) view;
+			CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+			if (shown != null && shown.length() > 0)
+				texts.add(shown.toString());
 		} else if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
