@@ -1,6 +1,7 @@
 /*
- * Stand-in for the easemob chat SDK, which can't be had here. No chat server is reached: login and
- * logout only keep the current user; downloadFile really copies the remote file to the local path.
+ * Stand-in for the easemob chat SDK, which can't be had here. No chat server is reached: login
+ * succeeds at once and logout and the nick change do nothing; downloadFile really copies the remote
+ * file to the local path.
  */
 package com.easemob.chat;
 
@@ -10,36 +11,26 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Map;
 
 public class EMChatManager {
 	private static final EMChatManager instance = new EMChatManager();
 	private EMChatOptions chatOptions = new EMChatOptions();
-	private String currentUser;
-	private String currentUserNick;
 
 	public static EMChatManager getInstance() {
 		return instance;
 	}
 
 	public void login(String username, EMCallBack callback) {
-		currentUser = username;
 		callback.onSuccess();
 	}
 
 	public void logout() {
-		currentUser = null;
-		currentUserNick = null;
-	}
-
-	public String getCurrentUser() {
-		return currentUser;
 	}
 
 	public boolean updateCurrentUserNick(String nick) {
-		currentUserNick = nick;
 		return true;
 	}
 

@@ -2,11 +2,11 @@ package com.melvomex.app;
 
 import com.component.http.Request;
 import com.component.http.RequestManager;
+import com.google.gson.reflect.TypeToken;
 import com.melvomex.app.domain.User;
 import com.melvomex.applib.model.request.ResultModel;
 import com.melvomex.applib.utils.GsonUtil;
 import com.melvomex.applib.utils.RequestHelper;
-import com.google.gson.reflect.TypeToken;
 
 /**
  * 当前用户的资料

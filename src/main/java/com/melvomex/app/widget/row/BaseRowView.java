@@ -52,7 +52,7 @@ public abstract class BaseRowView extends LinearLayout {
 	/**
 	 * 显示描述的内容; hasAction 时点击整行报告 rowId
 	 */
-	protected void showRow(final BaseRowDescriptor descriptor, int iconResId, String label, String detailLabel,
+	protected void showRow(BaseRowDescriptor descriptor, int iconResId, String label, String detailLabel,
 			boolean hasAction) {
 		if (descriptor.rowId > 0) {
 			setId(descriptor.rowId);
@@ -66,14 +66,21 @@ public abstract class BaseRowView extends LinearLayout {
 		if (detail != null) {
 			detail.setText(detailLabel);
 		}
-		setOnClickListener(hasAction ? new View.OnClickListener() {
+		setOnClickListener(hasAction ? reportTap(descriptor) : null);
+		setClickable(hasAction);
+	}
+
+	/**
+	 * 点击时把 rowId 报告给 listener
+	 */
+	protected View.OnClickListener reportTap(final BaseRowDescriptor descriptor) {
+		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
 					listener.onRowChanged(descriptor.rowId);
 				}
 			}
-		} : null);
-		setClickable(hasAction);
+		};
 	}
 }

@@ -27,15 +27,8 @@ public class ButtonRowView extends BaseRowView {
 
 	@Override
 	public void notifyDataChanged(BaseRowDescriptor rowDescriptor) {
-		final ButtonRowDescriptor descriptor = (ButtonRowDescriptor) rowDescriptor;
+		ButtonRowDescriptor descriptor = (ButtonRowDescriptor) rowDescriptor;
 		showRow(descriptor, 0, descriptor.label, null, false);
-		findViewById(R.id.mWidgetRowLabel).setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(android.view.View v) {
-				if (listener != null) {
-					listener.onRowChanged(descriptor.rowId);
-				}
-			}
-		});
+		findViewById(R.id.mWidgetRowLabel).setOnClickListener(reportTap(descriptor));
 	}
 }

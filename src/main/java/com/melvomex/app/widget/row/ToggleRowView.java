@@ -2,7 +2,6 @@ package com.melvomex.app.widget.row;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.CheckBox;
 
 import com.melvomex.app.R;
@@ -29,18 +28,11 @@ public class ToggleRowView extends BaseRowView {
 
 	@Override
 	public void notifyDataChanged(BaseRowDescriptor rowDescriptor) {
-		final ToggleRowDescriptor descriptor = (ToggleRowDescriptor) rowDescriptor;
+		ToggleRowDescriptor descriptor = (ToggleRowDescriptor) rowDescriptor;
 		showRow(descriptor, descriptor.iconResId, descriptor.label, null, false);
 		CheckBox toggle = (CheckBox) findViewById(R.id.mWidgetRowToggle);
 		toggle.setChecked(descriptor.isChecked);
 		toggle.setEnabled(descriptor.enable);
-		toggle.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (listener != null) {
-					listener.onRowChanged(descriptor.rowId);
-				}
-			}
-		});
+		toggle.setOnClickListener(reportTap(descriptor));
 	}
 }
