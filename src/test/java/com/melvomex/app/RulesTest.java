@@ -14,6 +14,7 @@ import com.component.http.RequestManager;
 import com.component.http.error.AppException;
 import com.melvomex.app.domain.User;
 import com.melvomex.app.utils.CommonUtils;
+import com.melvomex.applib.model.request.GroupModel;
 import com.melvomex.applib.model.request.ResultModel;
 import com.melvomex.applib.utils.GsonUtil;
 import com.melvomex.applib.utils.JsonCallback;
@@ -34,9 +35,24 @@ public class RulesTest extends AppTestCase {
 	public void requestBuilders() throws Exception {
 		JSONObject data = new JSONObject().put("uid", "1");
 		String host = "http://127.0.0.1:" + server.getPort();
-		Request get = RequestHelper.getRequest("fetchUserGroupList", data);
-		assertEquals(Request.RequestMethod.GET, get.method);
-		assertEquals("?code=fetchUserGroupList&data={\"uid\":\"1\"}", get.content);
+		Request get = RequestHelper.getRequest("getGroupListByHot", new JSONObject().put("groupType", 1));
+		final List<ResultModel<ArrayList<GroupModel>>> answers = new ArrayList<ResultModel<ArrayList<GroupModel>>>();
+		get.setCallback(new JsonCallback<ResultModel<ArrayList<GroupModel>>>() {
+			@Override
+			public void onSuccess(ResultModel<ArrayList<GroupModel>> result) {
+				answers.add(result);
+			}
+
+			@Override
+			public void onFailure(AppException e) {
+				throw new AssertionError(e.getMessage());
+			}
+		});
+		RequestManager.getInstance().performRequest(get);
+		waitFor(() -> answers.size() == 1);
+		assertEquals("1", answers.get(0).getResult());
+		assertEquals(1, answers.get(0).getData().size());
+		assertEquals("天安门晨跑团", answers.get(0).getData().get(0).groupName);
 		Request post = RequestHelper.getRequestForPost("login", data);
 		assertEquals(host + "/apicenter", post.url);
 		assertEquals("code=login&data={\"uid\":\"1\"}", post.content);
