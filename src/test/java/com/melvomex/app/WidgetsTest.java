@@ -55,7 +55,7 @@ public class WidgetsTest extends AppTestCase {
 		rows.add(new ButtonRowDescriptor(17, "按钮"));
 		ArrayList<GroupDescriptor> groups = new ArrayList<GroupDescriptor>();
 		groups.add(new GroupDescriptor(rows));
-		ContainerView container = new ContainerView(app());
+		ContainerView container = new ContainerView(app(), null);
 		container.initializeData(groups, taps::add);
 		container.notifyDataChanged();
 

@@ -1,7 +1,6 @@
 package com.melvomex.app.widget.row;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import com.melvomex.app.R;
 
@@ -12,16 +11,6 @@ public class ButtonRowView extends BaseRowView {
 
 	public ButtonRowView(Context context) {
 		super(context);
-		inflateRow(R.layout.widget_button_row);
-	}
-
-	public ButtonRowView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		inflateRow(R.layout.widget_button_row);
-	}
-
-	public ButtonRowView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 		inflateRow(R.layout.widget_button_row);
 	}
 

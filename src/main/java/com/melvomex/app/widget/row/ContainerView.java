@@ -13,11 +13,6 @@ public class ContainerView extends LinearLayout {
 	private ArrayList<GroupDescriptor> groupDescriptors;
 	private OnRowChangedListener listener;
 
-	public ContainerView(Context context) {
-		super(context);
-		setOrientation(VERTICAL);
-	}
-
 	public ContainerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

@@ -2,7 +2,6 @@ package com.melvomex.app.widget.row;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.melvomex.app.Constant;
@@ -16,16 +15,6 @@ public class ProfileRowView extends BaseRowView {
 
 	public ProfileRowView(Context context) {
 		super(context);
-		inflateRow(R.layout.widget_profile_row);
-	}
-
-	public ProfileRowView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		inflateRow(R.layout.widget_profile_row);
-	}
-
-	public ProfileRowView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 		inflateRow(R.layout.widget_profile_row);
 	}
 

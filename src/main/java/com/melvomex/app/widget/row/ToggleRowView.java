@@ -1,7 +1,6 @@
 package com.melvomex.app.widget.row;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.CheckBox;
 
 import com.melvomex.app.R;
@@ -13,16 +12,6 @@ public class ToggleRowView extends BaseRowView {
 
 	public ToggleRowView(Context context) {
 		super(context);
-		inflateRow(R.layout.widget_toggle_row);
-	}
-
-	public ToggleRowView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		inflateRow(R.layout.widget_toggle_row);
-	}
-
-	public ToggleRowView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 		inflateRow(R.layout.widget_toggle_row);
 	}
 
