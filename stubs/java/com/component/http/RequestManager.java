@@ -14,8 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -66,8 +64,6 @@ public class RequestManager {
 			if (get && request.content != null) {
 				url += request.content.startsWith("?") ? request.content : "?" + request.content;
 			}
-			// Percent-encodes what a URL can't hold (the JSON's braces and quotes), as an HTTP client does.
-			url = new URI(null, url, null).toASCIIString();
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(30000);
@@ -90,7 +86,7 @@ public class RequestManager {
 			}
 			in.close();
 			return reply.toString("UTF-8");
-		} catch (IOException | URISyntaxException e) {
+		} catch (IOException e) {
 			throw new AppException(e.toString());
 		}
 	}

@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -66,17 +67,14 @@ public class ApiServer {
     // ---- HTTP handlers ----
 
     private synchronized void api(HttpExchange ex) throws IOException {
-        // The data JSON is not url-encoded, so split only at the first "&data=". A GET query has to be
-        // percent-encoded to pass the JDK's URI check, so it is read decoded (getQuery keeps '+').
+        // The body (a GET's query) is form-encoded: code=<code>&data=<json>, each value percent-encoded.
         String raw = "POST".equals(ex.getRequestMethod())
                 ? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
-                : Objects.toString(ex.getRequestURI().getQuery(), "");
-        int at = raw.indexOf("&data=");
-        String head = at < 0 ? raw : raw.substring(0, at);
-        String code = head.startsWith("code=") ? head.substring(5) : "";
-        String json = at < 0 ? "" : raw.substring(at + 6).trim();
+                : Objects.toString(ex.getRequestURI().getRawQuery(), "");
         JsonObject reply;
         try {
+            String code = URLDecoder.decode(param(raw, "code"), StandardCharsets.UTF_8);
+            String json = URLDecoder.decode(param(raw, "data"), StandardCharsets.UTF_8).trim();
             JsonObject d = JsonParser.parseString(json.isEmpty() ? "{}" : json).getAsJsonObject();
             reply = switch (code) {
                 case "sendCode" -> sendCode(d);
@@ -88,7 +86,7 @@ public class ApiServer {
                 case "createGroup" -> createGroup(d);
                 default -> fail("未知接口: " + code);
             };
-        } catch (RuntimeException e) { // malformed JSON or a field of the wrong type
+        } catch (RuntimeException e) { // malformed encoding or JSON, or a field of the wrong type
             reply = fail("请求数据有误: " + e.getMessage());
         }
         send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));

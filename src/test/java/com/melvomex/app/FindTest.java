@@ -78,7 +78,7 @@ public class FindTest extends AppTestCase {
 
 	@Test
 	public void sportTypeTappedListsOnlyThatType() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
 		GridView firstPage = (GridView) main.findViewById(R.id.mGridView);
 		firstPage.performItemClick(null, 4, 4);
 		Intent search = shadowOf(main).getNextStartedActivity();

@@ -20,7 +20,9 @@ import com.melvomex.app.activity.GroupsActivity;
 import com.melvomex.app.activity.NewGroupActivity;
 import com.melvomex.app.activity.PublicGroupsActivity;
 import com.melvomex.app.db.GroupDao;
+import com.melvomex.app.utils.UserUtils;
 import com.melvomex.applib.model.request.GroupModel;
+import com.melvomex.applib.utils.PrefInfoUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -65,10 +67,12 @@ public class GroupsTest extends AppTestCase {
 
 	@Test
 	public void memberRowsAndPullToRefresh() throws Exception {
-		signIn(MEMBER);
+		PrefInfoUtil.setUserInfo(app(), MEMBER);
+		UserUtils.getUserInfo(app()); // not logged in to chat yet: groups not synced
 		GroupsActivity host = Robolectric.buildActivity(GroupsActivity.class).setup().get();
 		final ListView list = (ListView) host.findViewById(R.id.list);
 		waitFor(() -> list.getAdapter().getCount() >= 3);
+		assertEquals(View.GONE, host.findViewById(R.id.progress_bar).getVisibility());
 		assertEquals(List.of("我的群组", "公开群组", "王府井篮球群"), rowNames(list).subList(0, 3));
 		assertEquals(".activity.PublicGroupsActivity", clickRow(host, list, 1));
 		assertEquals(".activity.ChatActivity:2", clickRow(host, list, 2));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvomex.app.db.GroupDao;
@@ -90,5 +91,6 @@ public class LocalDataTest extends AppTestCase {
 		PrefInfoUtil.setUserInfo(app(), "");
 		UserUtils.setUserNick(app(), "fallback", nick);
 		assertEquals("fallback", nick.getText().toString());
+		UserUtils.setUserAvatar(app(), "fallback", new ImageView(app()));
 	}
 }

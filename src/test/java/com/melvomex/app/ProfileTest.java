@@ -17,11 +17,19 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.component.http.RequestManager;
+import com.google.gson.reflect.TypeToken;
 import com.melvomex.app.activity.GroupsActivity;
 import com.melvomex.app.domain.User;
 import com.melvomex.app.fragment.SelfFragment;
+import com.melvomex.app.utils.DesEnc;
 import com.melvomex.app.utils.UserUtils;
 import com.melvomex.app.widget.row.ContainerView;
+import com.melvomex.applib.model.request.ResultModel;
+import com.melvomex.applib.utils.GsonUtil;
+import com.melvomex.applib.utils.RequestHelper;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +45,12 @@ public class ProfileTest extends AppTestCase {
 	private ContainerView rows;
 
 	@Before
-	public void showProfile() {
+	public void signInMember() {
 		signIn(MEMBER);
+		showProfile();
+	}
+
+	private void showProfile() {
 		host = Robolectric.buildActivity(GroupsActivity.class).setup().get();
 		self = new SelfFragment();
 		host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, self).commitNow();
@@ -83,9 +95,9 @@ public class ProfileTest extends AppTestCase {
 		waitFor(() -> detail(R.string.setup_age).equals("28"));
 
 		dialog = edit(R.string.setup_sign);
-		((EditText) shadowOf(dialog).getView()).setText("爱运动");
+		((EditText) shadowOf(dialog).getView()).setText("篮球+足球 & 跑步");
 		ok(dialog);
-		waitFor(() -> detail(R.string.setup_sign).equals("爱运动"));
+		waitFor(() -> detail(R.string.setup_sign).equals("篮球+足球 & 跑步"));
 
 		dialog = edit(R.string.setup_like);
 		RadioGroup likes = (RadioGroup) shadowOf(dialog).getView();
@@ -98,9 +110,34 @@ public class ProfileTest extends AppTestCase {
 		assertEquals("阿明", saved.getNickName());
 		assertEquals(Integer.valueOf(2), saved.getSex());
 		assertEquals(Integer.valueOf(28), saved.getAge());
-		assertEquals("爱运动", saved.getRemark());
+		assertEquals("篮球+足球 & 跑步", saved.getRemark());
 		assertEquals("1,5", saved.getLikes());
 		assertEquals("跑步,篮球", MyCache.getInstance().getCurrUser().getLikesName());
+
+		dialog = edit(R.string.setup_like);
+		likes = (RadioGroup) shadowOf(dialog).getView();
+		likes.getChildAt(0).performClick();
+		likes.getChildAt(4).performClick();
+		ok(dialog);
+		waitFor(() -> detail(R.string.setup_like).isEmpty());
+		String login = RequestManager.getInstance().execute(RequestHelper.getRequestForPost("login",
+				new JSONObject().put("tel", "13900000000").put("pwd", DesEnc.encode("123456"))));
+		User onServer = GsonUtil.<ResultModel<User>>toObject(login, new TypeToken<ResultModel<User>>() {
+		}.getType()).getData();
+		assertEquals("篮球+足球 & 跑步", onServer.getRemark());
+		assertEquals("", onServer.getLikes());
+	}
+
+	@Test
+	public void refusedSaveKeepsOldValue() throws Exception {
+		signIn("{\"userId\":\"99\",\"nickName\":\"无此人\"}");
+		showProfile();
+		AlertDialog dialog = edit(R.string.setup_nick);
+		((EditText) shadowOf(dialog).getView()).setText("阿明");
+		ok(dialog);
+		waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("无此人", detail(R.string.setup_nick));
+		assertEquals("无此人", UserUtils.getUserInfo(app()).getNickName());
 	}
 
 	@Test

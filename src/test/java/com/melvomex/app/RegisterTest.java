@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -32,7 +33,11 @@ public class RegisterTest extends AppTestCase {
 
 		tel.setText("13700001111");
 		codeButton.performClick();
-		waitFor(() -> codeButton.getText().toString().endsWith("秒"));
+		codeButton.performClick();
+		waitFor(() -> ShadowToast.shownToastCount() == 3);
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("59秒", codeButton.getText().toString());
 		assertFalse(codeButton.isClickable());
 		assertEquals("发送验证成功", ShadowToast.getTextOfLatestToast());
 

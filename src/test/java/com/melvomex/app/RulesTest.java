@@ -55,7 +55,7 @@ public class RulesTest extends AppTestCase {
 		assertEquals("天安门晨跑团", answers.get(0).getData().get(0).groupName);
 		Request post = RequestHelper.getRequestForPost("login", data);
 		assertEquals(host + "/apicenter", post.url);
-		assertEquals("code=login&data={\"uid\":\"1\"}", post.content);
+		assertEquals("code=login&data=%7B%22uid%22%3A%221%22%7D", post.content);
 		assertEquals(host + "/upload.jsp?uid=7", RequestHelper.getUploadRequestForPost("7").url);
 		assertTrue(RequestHelper.getWxRequestToken("c").content.endsWith("&code=c&grant_type=authorization_code"));
 		assertEquals("access_token=t&openid=o", RequestHelper.getWxRequestUser("t", "o").content);

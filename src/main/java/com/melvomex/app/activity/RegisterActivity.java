@@ -135,6 +135,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 返回
 	 * 
@@ -203,6 +211,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	
 	 public void countDown(){
          enableSendCode(false,waitTime+"秒");
+         if (timer != null) {
+             timer.cancel();
+         }
          timer=new Timer();
          timerTask = new TimerTask() {
             @Override

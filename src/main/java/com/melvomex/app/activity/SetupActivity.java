@@ -169,6 +169,8 @@ public class SetupActivity extends BaseActivity implements OnRowChangedListener 
 						4);
 
 			} else if (!sound && !shake) {
+				// State 3 is all off, so receive goes off with them.
+				remind = false;
 				sound = false;
 				shake = false;
 				PrefInfoUtil.setReminderState(getApplicationContext(),

@@ -1,9 +1,11 @@
 package com.melvomex.app.domain;
 
+import java.io.Serializable;
+
 /**
  * 运动类型菜单项
  */
-public class GridMenu {
+public class GridMenu implements Serializable {
 	private int resId;
 	private int sportType;
 	private String name;

@@ -34,6 +34,7 @@ import com.melvomex.applib.model.request.GroupModel;
 import com.melvomex.applib.model.request.ResultModel;
 import com.melvomex.applib.utils.JsonCallback;
 import com.melvomex.applib.utils.RequestHelper;
+import com.melvomex.applib.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,14 +78,12 @@ public class GroupListFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		activity = getActivity();
 		view = getView(); 
-		
-		// This is sent before the conflict check, so the request goes out even when the view setup
-		// below is skipped.
-		fetchGroupList();
 
-		// After a conflict the list, its listeners, count and the progress bar are left unset.
+		// After a conflict the list, its listeners, count and the progress bar are left unset, and
+		// no request is sent.
 		if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false))
 			return;
+		fetchGroupList();
 		inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		
 		groupListView = (ListView) view.findViewById(R.id.list);
@@ -162,8 +161,8 @@ public class GroupListFragment extends Fragment {
 
 		progressBar = view.findViewById(R.id.progress_bar);
 		
-		// The spinner shows only while the chat SDK reports that groups are not yet synced with
-		// the server.
+		// The spinner shows while the chat SDK reports that groups are not yet synced with the
+		// server, until the group list arrives.
 		if (!HXSDKHelper.getInstance().isGroupsSyncedWithServer()) {
 			progressBar.setVisibility(View.VISIBLE);
 		} else {
@@ -193,11 +192,14 @@ public class GroupListFragment extends Fragment {
 					List<GroupModel> list = result.getData();
 					groupAdapter.setData(list);
 				}
+				progressBar.setVisibility(View.GONE);
 			}
 
 			@Override
 			public void onFailure(AppException e) {
 				Log.e("NewGroup", "+++++++++++++++"+e.getMessage());
+				progressBar.setVisibility(View.GONE);
+				Utils.showToast(activity, e.getMessage());
 			}
 
 			@Override
@@ -232,6 +234,9 @@ public class GroupListFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Nothing was set up after a conflict.
+		if (groupListView == null)
+			return;
 		fetchGroupList();
 		// Each call swaps in a new adapter over groupList. The fetch just started fills whichever
 		// adapter groupAdapter points to when it returns.

@@ -240,9 +240,12 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 								public void onClick(DialogInterface dialog,
 										int which) {
 									// getCheckedRadioButtonId returns -1 when neither button is
-									// checked, and that value is passed on as is.
+									// checked; then nothing is saved.
 									int sex = radioGroup
 											.getCheckedRadioButtonId();
+									if (sex == -1) {
+										return;
+									}
 									saveUserInfo(null, sex, null,
 											null, null, null, R.string.setup_sex, new OnOperateListener() {
 												@Override
@@ -384,16 +387,14 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 										builder.delete(builder.length() - 1,
 												builder.length());
 									}
-									// With no box checked, likes is empty. saveUserInfo then omits
-									// the likes field entirely.
+									// With no box checked, likes is empty and is sent so, which
+									// clears them.
 									if (likes.length() > 0) {
 										likes.delete(likes.length() - 1,
 												likes.length());
 									}
-									// The success handler in saveUserInfo does not copy likes. The
-									// cached user gets them here instead, before the request is
-									// sent and whatever its outcome.
-									user.setLikes(likes.toString());
+									// The success handler in saveUserInfo copies likes to the
+									// cached user.
 									saveUserInfo(null, null, null,
 											null, null, likes.toString(), R.string.setup_sex,
 											new OnOperateListener() {
@@ -427,7 +428,7 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 
 	/**
 	 * Sends a modifyUser request carrying only the fields that were given. Null or empty arguments
-	 * are left out of the JSON, and uid is always sent.
+	 * are left out of the JSON, except empty likes, and uid is always sent.
 	 */
 	public void saveUserInfo(final String nickName, final Integer sex, final Integer age, final String remark,
 			final String headUrl, final String likes, final int rowId, final OnOperateListener onOperateListener) {
@@ -449,7 +450,7 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 			if (!TextUtils.isEmpty(remark)) {
 				json.put("remark", remark);
 			}
-			if (!TextUtils.isEmpty(likes)) {
+			if (likes != null) {
 				json.put("likes", likes);
 			}
 		} catch (JSONException e) {
@@ -458,11 +459,15 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 
 		Request request = RequestHelper.getRequestForPost("modifyUser", json);
 		request.setCallback(new JsonCallback<ResultModel<String>>() {
-			// A null result returns early, so the cached user, the stored preferences and the
-			// listener are all left untouched.
+			// A null or refused result returns early, so the cached user, the stored preferences and
+			// the listener are all left untouched.
 			@Override
 			public void onSuccess(ResultModel<String> result) {
 				if (result == null) {
+					return;
+				}
+				if ("0".equals(result.getResult())) {
+					Utils.showToast(activity, result.getMsg());
 					return;
 				}
 				Log.i("SelfFragment", result.toString());
@@ -483,6 +488,9 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 				}
 				if (age != null) {
 					user.setAge(age);
+				}
+				if (likes != null) {
+					user.setLikes(likes);
 				}
 
 				// The user is updated in the in-memory cache and also saved as JSON in
@@ -565,6 +573,8 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 											.getExternalStorageDirectory(), "/" + uid + ".jpg")));
 							startActivityForResult(cameraIntent, 10001);
 						} catch (Exception e) {
+							Toast.makeText(activity, getString(R.string.toast_updatephoto_fail),
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 					@Override
@@ -600,7 +610,7 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 
 	/**
 	 * A "picData" byte array takes priority. Otherwise the cropped bitmap is JPEG-compressed at
-	 * quality 100. If neither is present, an empty array is uploaded.
+	 * quality 100. If neither is present, nothing is uploaded.
 	 */
 	private void setPicToView(Intent picdata) {
 
@@ -617,7 +627,9 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 			} else {
 				data = bStream.toByteArray();
 			}
-			uploadUserAvatar(data);
+			if (data != null && data.length > 0) {
+				uploadUserAvatar(data);
+			}
 		}
 	}
 	/**

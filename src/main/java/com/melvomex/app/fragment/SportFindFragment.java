@@ -72,6 +72,7 @@ public class SportFindFragment extends Fragment implements View.OnClickListener{
 		SportTypeFragment tab01 = new SportTypeFragment(DataInit.initFirstSportType());
 		SportTypeFragment tab02 = new SportTypeFragment(DataInit.initSecSportType());
 		
+		mFragments.clear();
 		mFragments.add(tab01);
 		mFragments.add(tab02);
 		

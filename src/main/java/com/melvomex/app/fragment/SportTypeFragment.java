@@ -29,6 +29,10 @@ public class SportTypeFragment extends Fragment implements View.OnClickListener 
 	
 	public SportTypeFragment(ArrayList<GridMenu> dataList) {
 		this.dataList = dataList;
+		// Kept in the arguments, so a fragment the system recreates with the empty constructor has it.
+		Bundle args = new Bundle();
+		args.putSerializable("dataList", dataList);
+		setArguments(args);
 	}
 	
 	@Override
@@ -41,6 +45,8 @@ public class SportTypeFragment extends Fragment implements View.OnClickListener 
 		super.onActivityCreated(savedInstanceState);
 		if(savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false))
             return;
+		if (dataList == null && getArguments() != null)
+			dataList = (ArrayList<GridMenu>) getArguments().getSerializable("dataList");
 		mGridView = (GridView)  getView().findViewById(R.id.mGridView);
 		adapter = new GridViewAdapter(getActivity(), R.id.rl_type, R.id.gridview, dataList);
 		mGridView.setAdapter(adapter);
@@ -123,8 +129,10 @@ public class SportTypeFragment extends Fragment implements View.OnClickListener 
 	
 	public void setDataList(ArrayList<GridMenu> dataList) {
 		this.dataList = dataList;
-		this.adapter.setData(dataList);
-		this.adapter.notifyDataSetChanged();
+		if (this.adapter != null) {
+			this.adapter.setData(dataList);
+			this.adapter.notifyDataSetChanged();
+		}
 	}
 
 }

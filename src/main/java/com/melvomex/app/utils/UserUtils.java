@@ -35,13 +35,13 @@ public class UserUtils {
 	 */
 	public static void setUserAvatar(Context context, String username,ImageView imageView) {
 		User user = getUserInfo(context);
-		ImageLoader.getInstance().displayImage(user.getHeadUrl(), imageView,
+		ImageLoader.getInstance().displayImage(user == null ? null : user.getHeadUrl(), imageView,
 				Constant.imageOptions);
 	}
 	
 	public static void setCurrentUserAvatar(Context context,ImageView imageView){
 	    User user = ((MelvoMexHXSDKHelper)HXSDKHelper.getInstance()).getUserProfileManager().getCurrentUserInfo();
-	    ImageLoader.getInstance().displayImage(user.getHeadUrl(), imageView, Constant.imageOptions);
+	    ImageLoader.getInstance().displayImage(user == null ? null : user.getHeadUrl(), imageView, Constant.imageOptions);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class UserUtils {
      */
     public static void setCurrentUserNick(TextView textView){
         User user = ((MelvoMexHXSDKHelper)HXSDKHelper.getInstance()).getUserProfileManager().getCurrentUserInfo();
-        if(textView != null){
+        if(textView != null && user != null){
         	textView.setText(user.getNick());
         }
     }

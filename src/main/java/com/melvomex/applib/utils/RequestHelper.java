@@ -1,5 +1,6 @@
 package com.melvomex.applib.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.component.http.Request;
@@ -32,7 +33,7 @@ public class RequestHelper {
     public static Request getRequest(String code, JSONObject data) {
         Request result;
         if (!TextUtils.isEmpty(url)) {
-            String dataString = data.toString();
+            String dataString = Uri.encode(data.toString());
             result = new Request(url, Request.RequestMethod.GET);
             result.content = "?code=" + code + "&data=" + dataString;
         } else {
@@ -43,7 +44,7 @@ public class RequestHelper {
     public static Request getRequestForPost(String code, JSONObject data) {
         Request result;
         if (!TextUtils.isEmpty(url)) {
-            String dataString = data.toString();
+            String dataString = Uri.encode(data.toString());
             result = new Request(url, Request.RequestMethod.POST);
             result.content = "code=" + code + "&data=" + dataString;
         } else {

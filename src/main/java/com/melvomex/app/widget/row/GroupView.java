@@ -73,13 +73,14 @@ public class GroupView extends LinearLayout
 	{
 		if (descriptors != null && descriptors.size() > 0)
 		{
-			// Dividers are 1px high and inset 10dp from the left by default.
-			LayoutParams params = new LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, 1);
-			((LinearLayout.LayoutParams) params).leftMargin = (int) (10 * this.density);
 			int line_rgb = getResources().getColor(R.color.line_color);
 			for (int i = 0; i < descriptors.size(); i++)
 			{
+				// Each divider is 1px high and inset 10dp from the left by default.
+				LayoutParams params = new LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT, 1);
+				((LinearLayout.LayoutParams) params).leftMargin = (int) (10 * this.density);
+				int rowPadding = padding;
 				final BaseRowDescriptor descriptor = descriptors.get(i);
 				final BaseRowView rowView;
 				if (descriptor instanceof NormalRowDescriptor)
@@ -100,7 +101,7 @@ public class GroupView extends LinearLayout
 				} else if (descriptor instanceof HeaderRowDescriptor)
 				{
 					((LinearLayout.LayoutParams) params).leftMargin = 0;
-					padding = 0;
+					rowPadding = 0;
 					rowView = new HeaderRowView(context);
 				} else if (descriptor instanceof FriendRowDescriptor)
 				{
@@ -119,7 +120,7 @@ public class GroupView extends LinearLayout
 				rowView.setTag(descriptor.rowId);
 				rowView.notifyDataChanged(descriptor);
 				rowView.setOnRowChangedListener(listener);
-				rowView.setPadding(padding, padding, padding, padding);
+				rowView.setPadding(rowPadding, rowPadding, rowPadding, rowPadding);
 				addView(rowView);
 				// No divider goes after the last row.
 				if (i != descriptors.size() - 1)
