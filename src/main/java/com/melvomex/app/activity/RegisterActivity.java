@@ -77,15 +77,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		final String pwd = passwordEditText.getText().toString().trim();
 		final String mCode = codeEditText.getText().toString().trim();
 		if (TextUtils.isEmpty(username)) {
-		    Toast.makeText(this, getResources().getString(R.string.User_name_cannot_be_empty), 0).show();
+		    Toast.makeText(this, getResources().getString(R.string.User_name_cannot_be_empty), Toast.LENGTH_SHORT).show();
 		    userNameEditText.requestFocus();
 		    return;
 		} else if (TextUtils.isEmpty(pwd)) {
-			Toast.makeText(this, getResources().getString(R.string.Password_cannot_be_empty), 0).show();
+			Toast.makeText(this, getResources().getString(R.string.Password_cannot_be_empty), Toast.LENGTH_SHORT).show();
 			passwordEditText.requestFocus();
 		    return;
 		} else if (TextUtils.isEmpty(mCode)) {
-			Toast.makeText(this, getResources().getString(R.string.Confirm_password_cannot_be_empty), 0).show();
+			Toast.makeText(this, getResources().getString(R.string.Confirm_password_cannot_be_empty), Toast.LENGTH_SHORT).show();
 			codeEditText.requestFocus();
 		    return;
 		}

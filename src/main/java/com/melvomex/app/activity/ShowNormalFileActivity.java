@@ -71,9 +71,9 @@ public class ShowNormalFileActivity extends BaseActivity {
 						if(file!=null && file.exists() && file.isFile()){
 							file.delete();
 						}
-						String st1 = getResources().getString(R.string.Failed_to_download_file);
-						// Duration 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(ShowNormalFileActivity.this, st1+error, 0).show();
+						Toast.makeText(ShowNormalFileActivity.this,
+								getResources().getString(R.string.Failed_to_download_file) + error,
+								Toast.LENGTH_SHORT).show();
 						finish();
 					}
 				});
