@@ -135,11 +135,11 @@ public class SetupActivity extends BaseActivity implements OnRowChangedListener 
 
 			break;
 		case R.string.setup_voice:
-			sound = !sound ? true : false;
+			sound = !sound;
 			onCheckedChanged();
 			break;
 		case R.string.setup_shake:
-			shake = !shake ? true : false;
+			shake = !shake;
 			onCheckedChanged();
 			break;
 		case R.string.setup_about:

@@ -33,7 +33,6 @@ import com.melvomex.app.MelvoMexHXSDKHelper;
 import com.melvomex.app.MyCache;
 import com.melvomex.app.R;
 import com.melvomex.app.activity.LoginActivity;
-import com.melvomex.app.activity.MainActivity;
 import com.melvomex.app.activity.SetupActivity;
 import com.melvomex.app.domain.User;
 import com.melvomex.app.utils.CommonUtils;
@@ -124,10 +123,9 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 					R.string.setup_sex, -1, getString(R.string.setup_sex), user
 							.getSexName(), true));
 			// A null age is shown as placeholder text instead of "null".
-			String s = user.getAge() == null ? "未填写" : user.getAge() + "";
 			mAccountSafeRowDescriptors.add(new OneRowDescriptor(
-					R.string.setup_age, -1, getString(R.string.setup_age), s,
-					true));
+					R.string.setup_age, -1, getString(R.string.setup_age),
+					user.getAge() == null ? "未填写" : user.getAge() + "", true));
 			mAccountSafeRowDescriptors.add(new OneRowDescriptor(
 					R.string.setup_sign, -1, getString(R.string.setup_sign),
 					user.getRemark(), true));
@@ -375,8 +373,7 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 									for (int i = 0; i < view.getChildCount(); i++) {
 										CheckBox chk = (CheckBox) view
 												.getChildAt(i);
-										boolean isChecked = chk.isChecked();
-										if (isChecked) {
+										if (chk.isChecked()) {
 											builder.append(Constant
 													.getSportTypeName(i + 1));
 											builder.append(",");
@@ -439,13 +436,13 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 				json.put("nickName", nickName);
 			}
 			if (sex != null) {
-				json.put("sex", sex == null ? 0 : sex);
+				json.put("sex", sex);
 			}
 			if (!TextUtils.isEmpty(headUrl)) {
 				json.put("headUrl", headUrl);
 			}
 			if (age != null) {
-				json.put("age", age == null ? 0 : age);
+				json.put("age", age);
 			}
 			if (!TextUtils.isEmpty(remark)) {
 				json.put("remark", remark);
@@ -517,8 +514,7 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 	 */
 	public void logout() {
 		final ProgressDialog pd = new ProgressDialog(getActivity());
-		String st = getResources().getString(R.string.Are_logged_out);
-		pd.setMessage(st);
+		pd.setMessage(getResources().getString(R.string.Are_logged_out));
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
 		MelvoMexHXSDKHelper.getInstance().logout(true, new EMCallBack() {
@@ -528,7 +524,7 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 					@Override
 					public void run() {
 						pd.dismiss();
-						((MainActivity) getActivity()).finish();
+						getActivity().finish();
 						startActivity(new Intent(getActivity(), LoginActivity.class));
 					}
 				});
@@ -645,8 +641,7 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 		switch (requestCode) {
 		case 2:
 			if (data != null) {
-				Uri chooseLocalAlbum = data.getData();
-				startPhotoZoom(chooseLocalAlbum);
+				startPhotoZoom(data.getData());
 			}
 			break;
 		case 10001:
@@ -654,9 +649,7 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 			// camera was told to write.
 			if (resultCode != Activity.RESULT_CANCELED) {
 				headTmpPath = Environment.getExternalStorageDirectory() + "/" + uid + ".jpg";
-				File picture = new File(headTmpPath);
-				Uri chooseLocalAlbum = Uri.fromFile(picture);
-				startPhotoZoom(chooseLocalAlbum);
+				startPhotoZoom(Uri.fromFile(new File(headTmpPath)));
 			}
 			break;
 

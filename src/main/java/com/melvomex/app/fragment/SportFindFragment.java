@@ -186,8 +186,7 @@ public class SportFindFragment extends Fragment implements View.OnClickListener{
 						for(int i=0;i<dataList.size();i++){
 							GroupModel model = dataList.get(i);
 							LatLng loc = new LatLng(model.getLatitude(),model.getLongitude());
-							double dis = DistanceUtil.getDistance(loc, LocationTracker.getInstance().getCurLoc());
-							model.distance = dis;
+							model.distance = DistanceUtil.getDistance(loc, LocationTracker.getInstance().getCurLoc());
 						}
 						try{
 							Collections.sort(dataList);

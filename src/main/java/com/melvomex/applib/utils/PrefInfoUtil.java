@@ -58,7 +58,6 @@ public class PrefInfoUtil {
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean(key, value);
             editor.commit();
-            getValue(context, key, false);
         }
     }
 

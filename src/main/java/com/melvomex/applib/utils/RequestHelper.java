@@ -22,7 +22,7 @@ public class RequestHelper {
             builder.append(entry.getValue());
         }
         if (builder.length() > 0) {
-            builder = builder.delete(0, 1);
+            builder.delete(0, 1);
         }
         return builder.toString();
     }

@@ -79,7 +79,7 @@ public class GroupView extends LinearLayout
 				// Each divider is 1px high and inset 10dp from the left by default.
 				LayoutParams params = new LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT, 1);
-				((LinearLayout.LayoutParams) params).leftMargin = (int) (10 * this.density);
+				params.leftMargin = (int) (10 * this.density);
 				int rowPadding = padding;
 				final BaseRowDescriptor descriptor = descriptors.get(i);
 				final BaseRowView rowView;
@@ -100,12 +100,12 @@ public class GroupView extends LinearLayout
 					rowView = new ProfileRowView(context);
 				} else if (descriptor instanceof HeaderRowDescriptor)
 				{
-					((LinearLayout.LayoutParams) params).leftMargin = 0;
+					params.leftMargin = 0;
 					rowPadding = 0;
 					rowView = new HeaderRowView(context);
 				} else if (descriptor instanceof FriendRowDescriptor)
 				{
-					((LinearLayout.LayoutParams) params).leftMargin = 0;
+					params.leftMargin = 0;
 					rowView = new FriendRowView(context);
 				} else
 				{
