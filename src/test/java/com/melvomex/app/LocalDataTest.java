@@ -45,7 +45,7 @@ public class LocalDataTest extends AppTestCase {
 		GroupUserDao users = new GroupUserDao(app());
 		users.saveGroupUserList(List.of(member));
 
-		GroupModel read = new GroupDao(app()).getGroupist().get(0);
+		GroupModel read = new GroupDao(app()).getGroupList().get(0);
 		assertEquals("夜跑", read.getGroupName());
 		assertEquals(39.9, read.getLatitude(), 0);
 		assertEquals(group.pics, read.getPics());

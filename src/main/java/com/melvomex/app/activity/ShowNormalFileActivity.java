@@ -30,12 +30,12 @@ public class ShowNormalFileActivity extends BaseActivity {
 		FileMessageBody messageBody = (FileMessageBody) getIntent().getParcelableExtra("msgbody");
 		
 		file = new File(messageBody.getLocalUrl());
-		Map<String, String> maps =  new HashMap<String, String>();
+		Map<String, String> headers = new HashMap<String, String>();
 		// The secret header is only sent when the body carries one.
 		if(!TextUtils.isEmpty(messageBody.getSecret())){
-			maps.put("share-secret", messageBody.getSecret());
+			headers.put("share-secret", messageBody.getSecret());
 		}
-		EMChatManager.getInstance().downloadFile(messageBody.getRemoteUrl(), messageBody.getLocalUrl(), maps
+		EMChatManager.getInstance().downloadFile(messageBody.getRemoteUrl(), messageBody.getLocalUrl(), headers
 		, new EMCallBack() {
 			
 			@Override

@@ -17,7 +17,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
     private static DbOpenHelper instance;
 
     private static final String USERNAME_TABLE_CREATE = "CREATE TABLE uers (nick TEXT, avatar TEXT, age TEXT, sex TEXT, remark TEXT, likes TEXT, username TEXT PRIMARY KEY);";
-    private static final String INIVTE_MESSAGE_TABLE_CREATE = "CREATE TABLE new_friends_msgs (id INTEGER PRIMARY KEY AUTOINCREMENT, username TEXT, groupid TEXT, groupname TEXT, reason TEXT, status INTEGER, isInviteFromMe INTEGER, time TEXT); ";
+    private static final String INVITE_MESSAGE_TABLE_CREATE = "CREATE TABLE new_friends_msgs (id INTEGER PRIMARY KEY AUTOINCREMENT, username TEXT, groupid TEXT, groupname TEXT, reason TEXT, status INTEGER, isInviteFromMe INTEGER, time TEXT); ";
     private static final String PREFERENCES_TABLE_CREATE = "CREATE TABLE pref (disabled_groups TEXT, disabled_ids TEXT);";
     
     private static final String ROBOT_TABLE_CREATE = "CREATE TABLE robots (username TEXT PRIMARY KEY, nick TEXT, avatar TEXT);";
@@ -74,7 +74,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(USERNAME_TABLE_CREATE);
-        db.execSQL(INIVTE_MESSAGE_TABLE_CREATE);
+        db.execSQL(INVITE_MESSAGE_TABLE_CREATE);
         db.execSQL(PREFERENCES_TABLE_CREATE);
         db.execSQL(ROBOT_TABLE_CREATE);
         db.execSQL(GROUP_TABLE_CREATE);

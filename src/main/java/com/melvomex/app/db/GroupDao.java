@@ -49,7 +49,7 @@ public class GroupDao {
 	/**
 	 * get groupList
 	 */
-	public ArrayList<GroupModel> getGroupist() {
+	public ArrayList<GroupModel> getGroupList() {
 		return DemoDBManager.getInstance().getGroupList();
 	}
 

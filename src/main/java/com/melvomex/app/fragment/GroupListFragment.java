@@ -188,7 +188,7 @@ public class GroupListFragment extends Fragment {
 			@Override
 			public void onSuccess(ResultModel<List<GroupModel>> result) {
 				if(result != null){
-					Log.i("GroupListFragment", result.toString());
+					Log.i(TAG, result.toString());
 					List<GroupModel> list = result.getData();
 					groupAdapter.setData(list);
 				}

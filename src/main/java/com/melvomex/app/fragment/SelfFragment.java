@@ -162,7 +162,7 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 	public void onRowChanged(int rowId) {
 		switch (rowId) {
 		case R.string.setup_head:
-			setGroupHeadPic();
+			setHeadPic();
 			break;
 		case R.string.setup_nick:
 			final EditText editText = new EditText(activity);
@@ -343,8 +343,8 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 			}
 			// The RadioGroup serves only as a vertical container. Child order matches the list
 			// index, so child i maps back to id i+1.
-			final RadioGroup view = new RadioGroup(activity);
-			view.setOrientation(RadioGroup.VERTICAL);
+			final RadioGroup likeBoxes = new RadioGroup(activity);
+			likeBoxes.setOrientation(RadioGroup.VERTICAL);
 			int size = Constant.SPORT_TYPE_LIST.length;
 			for (int i = 0; i < size; i++) {
 				CheckBox chk = new CheckBox(activity);
@@ -353,12 +353,12 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 				if (likeSet.contains((i + 1) + "")) {
 					chk.setChecked(true);
 				}
-				view.addView(chk);
+				likeBoxes.addView(chk);
 			}
 			new AlertDialog.Builder(activity)
 					.setTitle("我喜欢")
 					.setIcon(android.R.drawable.ic_dialog_info)
-					.setView(view)
+					.setView(likeBoxes)
 					.setPositiveButton(R.string.dl_ok,
 							new DialogInterface.OnClickListener() {
 								@Override
@@ -370,8 +370,8 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 									// trimmed below.
 									final StringBuilder builder = new StringBuilder();
 									final StringBuilder likes = new StringBuilder();
-									for (int i = 0; i < view.getChildCount(); i++) {
-										CheckBox chk = (CheckBox) view
+									for (int i = 0; i < likeBoxes.getChildCount(); i++) {
+										CheckBox chk = (CheckBox) likeBoxes
 												.getChildAt(i);
 										if (chk.isChecked()) {
 											builder.append(Constant
@@ -553,7 +553,7 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 	 * The camera writes its photo to external storage as uid.jpg. onActivityResult reads the same
 	 * path for request code 10001.
 	 */
-	private void setGroupHeadPic() {
+	private void setHeadPic() {
 		final SelectHeadPicDialog setHeadpicDialog = new SelectHeadPicDialog(
 				getContext());
 		setHeadpicDialog.show();
@@ -637,7 +637,7 @@ public class SelfFragment extends BaseFragment implements OnRowChangedListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request codes: 2 is an album pick, 10001 is the camera capture started in
-		// setGroupHeadPic, and 3 is the crop result.
+		// setHeadPic, and 3 is the crop result.
 		switch (requestCode) {
 		case 2:
 			if (data != null) {

@@ -76,11 +76,11 @@ public class SportFindFragment extends Fragment implements View.OnClickListener{
 		mFragments.add(tab01);
 		mFragments.add(tab02);
 		
-		int index = mFragments.size();
+		int pageCount = mFragments.size();
 		ViewGroup group = (ViewGroup) view.findViewById(R.id.mViewGroup);
-		imageViews = new ImageView[index];
+		imageViews = new ImageView[pageCount];
 		
-		for(int i=0; i<index; i++) {
+		for(int i=0; i<pageCount; i++) {
 			ImageView imageView = new ImageView(activity);
 			imageView.setLayoutParams(new ViewGroup.LayoutParams(20, 20));
 			imageView.setPadding(5, 5, 5, 5);
@@ -119,10 +119,10 @@ public class SportFindFragment extends Fragment implements View.OnClickListener{
 			}
 			
 			@Override
-			public void onPageScrolled(int position, float arg1, int arg2) {}
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {}
+			public void onPageScrollStateChanged(int state) {}
         	  
 		});
 	}

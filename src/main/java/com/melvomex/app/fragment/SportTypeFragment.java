@@ -105,7 +105,7 @@ public class SportTypeFragment extends Fragment implements View.OnClickListener 
 		 * 获得View
 		 */
 		public View getView(int position, View convertView, ViewGroup parent) {
-			GridMenu appInfo = datas.get(position);
+			GridMenu menu = datas.get(position);
 	
 			ViewHolder holder = new ViewHolder();
 			if (convertView == null) {
@@ -116,8 +116,8 @@ public class SportTypeFragment extends Fragment implements View.OnClickListener 
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			holder.itemTxt.setText(appInfo.getName());
-			holder.itemImg.setImageResource(appInfo.getResId());
+			holder.itemTxt.setText(menu.getName());
+			holder.itemImg.setImageResource(menu.getResId());
 			return convertView;
 		}
 	}

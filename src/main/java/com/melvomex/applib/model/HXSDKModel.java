@@ -17,15 +17,15 @@ public class HXSDKModel {
 		this.context = context;
 	}
 
-	public void setSettingMsgNotification(boolean paramBoolean) {
-		PrefInfoUtil.setValue(context, KEY_MSG_NOTIFICATION, paramBoolean);
+	public void setSettingMsgNotification(boolean enabled) {
+		PrefInfoUtil.setValue(context, KEY_MSG_NOTIFICATION, enabled);
 	}
 
-	public void setSettingMsgSound(boolean paramBoolean) {
-		PrefInfoUtil.setValue(context, KEY_MSG_SOUND, paramBoolean);
+	public void setSettingMsgSound(boolean enabled) {
+		PrefInfoUtil.setValue(context, KEY_MSG_SOUND, enabled);
 	}
 
-	public void setSettingMsgVibrate(boolean paramBoolean) {
-		PrefInfoUtil.setValue(context, KEY_MSG_VIBRATE, paramBoolean);
+	public void setSettingMsgVibrate(boolean enabled) {
+		PrefInfoUtil.setValue(context, KEY_MSG_VIBRATE, enabled);
 	}
 }
