@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOBS 16 and 17: a chat file downloaded and opened; the WeChat callback. */
+/** A chat file downloaded and opened; the WeChat callback. */
 public class ChatFileTest extends AppTestCase {
 
 	private ShowNormalFileActivity show(File local, String remoteUrl) {

@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** JOBS 5 to 7: find groups near the device, search by sport type, group detail. */
+/** Find groups near the device, search by sport type, group detail. */
 public class FindTest extends AppTestCase {
 
 	@Before

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOBS 8 to 11: my groups, new group, public groups, group chat. */
+/** My groups, new group, public groups, group chat. */
 public class GroupsTest extends AppTestCase {
 
 	private static List<String> rowNames(ListView list) {

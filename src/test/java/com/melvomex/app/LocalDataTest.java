@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** JOBS 18 and 19: the per-user database and the saved user. */
+/** The per-user database and the saved user. */
 public class LocalDataTest extends AppTestCase {
 
 	@Test

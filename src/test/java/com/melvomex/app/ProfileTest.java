@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOBS 12 and 13: profile rows saved with modifyUser; the avatar picked, cropped and uploaded. */
+/** Profile rows saved with modifyUser; the avatar picked, cropped and uploaded. */
 public class ProfileTest extends AppTestCase {
 	private GroupsActivity host;
 	private SelfFragment self;

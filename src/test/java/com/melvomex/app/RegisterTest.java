@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOBS 3 and 4: register with a code; the user agreement. */
+/** Register with a code; the user agreement. */
 public class RegisterTest extends AppTestCase {
 
 	@Test

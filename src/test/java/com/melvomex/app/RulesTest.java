@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-/** JOB 21 and the rules the jobs rest on. */
+/** The request builders and the rules the screens rest on. */
 public class RulesTest extends AppTestCase {
 
 	@Test

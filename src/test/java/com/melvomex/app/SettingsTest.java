@@ -18,7 +18,7 @@ import com.melvomex.applib.utils.PrefInfoUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** JOB 14: the reminder toggles, About, contact us. */
+/** The reminder toggles, About, contact us. */
 public class SettingsTest extends AppTestCase {
 
 	private static CheckBox toggle(SetupActivity setup, int rowId) {

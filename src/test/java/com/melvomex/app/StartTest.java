@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOBS 1, 2 and 15: start, log in, log out. */
+/** Start, log in, log out. */
 public class StartTest extends AppTestCase {
 
 	@Test

@@ -29,7 +29,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** JOBS 20 and 22: the loading dialog; the row widgets. */
+/** The loading dialog; the row widgets. */
 public class WidgetsTest extends AppTestCase {
 
 	@Test
